@@ -32,6 +32,10 @@ public abstract class BioMiniFactory implements IUsbEventHandler {
 		return index < mDevices.size() ? mDevices.get(index) : null;
 	}
 
+	public int getDeviceCount() {
+		return mDevices.size();
+	}
+
 	public void close() {
 		for (UsbDeviceConnection connection : mConnections) {
 			connection.close();

@@ -110,6 +110,7 @@ public class NDMEkemp extends NDMSupremaBioMini {
 	protected void unplugInternal() {
 		// Parent teardown runs before scanner power and USB mode are switched off.
 		super.unplugInternal();
+		devices = null;
 
 		Misc.fingerEnable(false);
 		Misc.nativeUsbMode(0);
@@ -117,7 +118,7 @@ public class NDMEkemp extends NDMSupremaBioMini {
 
 	@Override
 	protected List<NDMDevice> updateDeviceListInternal() {
-		// The list is filled once. Once it holds a device, later calls return it without
+		// The list is filled once per plug. Once it holds a device, later calls return it without
 		// rescanning USB. An empty result makes the next call scan again.
 		if (devices == null) {
 			devices = new ArrayList<NDMDevice>();
@@ -146,7 +147,7 @@ public class NDMEkemp extends NDMSupremaBioMini {
 			if (result == false) {
 				continue;
 			} else {
-				IBioMiniDevice dev = mBioMiniFactory.getDevice(0);
+				IBioMiniDevice dev = mBioMiniFactory.getDevice(mBioMiniFactory.getDeviceCount() - 1);
 				if (dev != null) {
 					devices.add(new NDMSupremaBioMiniDevice(NDMEkemp.this, usbDevice, dev));
 				}

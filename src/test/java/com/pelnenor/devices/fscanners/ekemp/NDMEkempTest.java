@@ -1,13 +1,18 @@
 package com.pelnenor.devices.fscanners.ekemp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 
 import android.devkit.api.ShadowMisc;
 
+import com.pelnenor.devices.fscanners.suprema.biomini.NDMSupremaBioMini.NDMSupremaBioMiniDevice;
+import com.pelnenor.devices.impl.NDMDevice;
 import com.pelnenor.devices.impl.NDMPlugin;
 import com.pelnenor.lang.NCore;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,12 +36,19 @@ public class NDMEkempTest {
 		EkempExample.attach("/dev/bus/usb/001/002", 0x16d1, true);
 		EkempExample.attach("/dev/bus/usb/001/003", 0x16d1, false);
 		EkempExample.attach("/dev/bus/usb/001/004", 0x0403, true);
+		EkempExample.attach("/dev/bus/usb/001/005", 0x16d1, true);
 		ShadowMisc.values.clear();
 		plugin.plug(null);
 		assertEquals("{nativeFingerEnable=1, nativeUsbMode=1}", ShadowMisc.values.toString());
-		assertEquals(1, plugin.updateDeviceList().size());
+		List<NDMDevice> devices = plugin.updateDeviceList();
+		assertEquals(2, devices.size());
 		assertEquals("Ekemp SupremaBioMini #1002: Suprema BioMini, Ekemp SupremaBioMini, Ekemp SupremaBioMini",
-				EkempExample.describe(plugin, plugin.updateDeviceList().get(0).getHandle()));
+				EkempExample.describe(plugin, devices.get(1).getHandle()));
+		assertNotSame(((NDMSupremaBioMiniDevice) devices.get(0)).getBioMiniDevice(),
+				((NDMSupremaBioMiniDevice) devices.get(1)).getBioMiniDevice());
+		plugin.unplug();
+		plugin.plug(null);
+		assertNotSame(devices.get(0), plugin.updateDeviceList().get(0));
 		plugin.unplug();
 		assertEquals("{nativeFingerEnable=0, nativeUsbMode=0}", ShadowMisc.values.toString());
 	}

@@ -58,9 +58,15 @@ public abstract class NDMSupremaBioMini extends NDMPlugin {
 
 	public static class NDMSupremaBioMiniDevice extends NDMDevice {
 		private final UsbDevice mUsbDevice;
+		private final IBioMiniDevice mDevice;
 
 		public NDMSupremaBioMiniDevice(NDMSupremaBioMini plugin, UsbDevice usbDevice, IBioMiniDevice device) {
 			mUsbDevice = usbDevice;
+			mDevice = device;
+		}
+
+		public IBioMiniDevice getBioMiniDevice() {
+			return mDevice;
 		}
 
 		public UsbDevice getUsbDevice() {
