@@ -47,7 +47,7 @@ public class NDMEkemp extends NDMSupremaBioMini {
 	 * scanner.
 	 */
 	private static boolean isSupremaDevice(int idVendor) {
-		return idVendor == /* 0x16d1 */5841;
+		return idVendor == 0x16d1;
 	}
 
 	private static NDMEkemp instance;
@@ -127,8 +127,8 @@ public class NDMEkemp extends NDMSupremaBioMini {
 			return devices;
 		}
 
-		UsbManager mUsbManager = (UsbManager) NCore.getContext().getSystemService(Context.USB_SERVICE);
-		HashMap<String, UsbDevice> deviceList = mUsbManager.getDeviceList();
+		UsbManager usbManager = (UsbManager) NCore.getContext().getSystemService(Context.USB_SERVICE);
+		HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
 		Iterator<UsbDevice> deviceIterator = deviceList.values().iterator();
 
 		while (deviceIterator.hasNext()) {
@@ -143,13 +143,12 @@ public class NDMEkemp extends NDMSupremaBioMini {
 				continue;
 			}
 
-			boolean result = mBioMiniFactory.addDevice(usbDevice);
-			if (result == false) {
+			if (!mBioMiniFactory.addDevice(usbDevice)) {
 				continue;
 			} else {
 				IBioMiniDevice dev = mBioMiniFactory.getDevice(mBioMiniFactory.getDeviceCount() - 1);
 				if (dev != null) {
-					devices.add(new NDMSupremaBioMiniDevice(NDMEkemp.this, usbDevice, dev));
+					devices.add(new NDMSupremaBioMiniDevice(this, usbDevice, dev));
 				}
 			}
 		}
